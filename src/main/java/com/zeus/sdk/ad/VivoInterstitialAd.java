@@ -112,6 +112,7 @@ public class VivoInterstitialAd {
     }
 
     public void destroyAd() {
+        mInterstitialAd = null;
     }
 
     private class InterstitialAdListener implements IAdListener {

@@ -1,0 +1,23 @@
+package com.vivo.ad.model;
+
+/**
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): why a splash or a native ad failed.
+ */
+public class AdError {
+
+    private final int mErrorCode;
+    private final String mErrorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        mErrorCode = errorCode;
+        mErrorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorMsg() {
+        return mErrorMsg;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zeus.sdk.ad.base;
+
+/**
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry).
+ */
+public enum AdChannel {
+    VIVO_AD
+}
