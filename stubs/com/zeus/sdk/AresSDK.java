@@ -3,7 +3,8 @@ package com.zeus.sdk;
 import android.app.Activity;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): the host SDK, whose context is the game's current activity.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): the host SDK,
+ * whose context is the game's current activity.
  */
 public class AresSDK {
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): one ad from its list; exposure and click reports are logged as the SDK
- * would send them.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): one ad from its list; exposure and
+ * click reports are logged as the SDK would send them.
  */
 public class NativeResponse {
 

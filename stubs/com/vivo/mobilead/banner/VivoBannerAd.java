@@ -10,7 +10,8 @@ import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.model.VivoAdError;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): a banner whose view shows the ad's title.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): a banner whose view shows the ad's
+ * title.
  */
 public class VivoBannerAd {
 

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.interstitial;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.listener.IAdListener;
@@ -10,7 +9,8 @@ import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.model.VivoAdError;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): an interstitial shown as a plain view over the activity.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): an interstitial shown as a plain view
+ * over the activity.
  */
 public class VivoInterstialAd {
 
@@ -59,8 +59,7 @@ public class VivoInterstialAd {
                 });
                 adView.setText(mAd.getTitle());
                 mAd = null;
-                mActivity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                adView.showOver(mActivity);
                 mListener.onAdShow();
             }
         }, 0);

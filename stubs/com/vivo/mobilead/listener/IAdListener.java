@@ -3,7 +3,8 @@ package com.vivo.mobilead.listener;
 import com.vivo.mobilead.model.VivoAdError;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): the events of a banner or an interstitial.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): the events of a banner or an
+ * interstitial.
  */
 public interface IAdListener {
 

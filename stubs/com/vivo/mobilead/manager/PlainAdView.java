@@ -1,5 +1,6 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -10,8 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): the plain view that its banner, interstitial and splash show. A click on
- * the ad runs onClick; the close button takes the view away and runs onClose.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): the plain view that its banner,
+ * interstitial and splash show. A click on the ad runs onClick; the close button takes the view
+ * away and runs onClose.
  */
 public class PlainAdView extends FrameLayout {
 
@@ -40,7 +42,8 @@ public class PlainAdView extends FrameLayout {
                 onClose.run();
             }
         });
-        addView(mClose, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        addView(mClose, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
     }
 
     public void setText(CharSequence text) {
@@ -49,6 +52,13 @@ public class PlainAdView extends FrameLayout {
 
     public void setShowClose(boolean showClose) {
         mClose.setVisibility(showClose ? VISIBLE : GONE);
+    }
+
+    /**
+     * Shows the view over the whole activity.
+     */
+    public void showOver(Activity activity) {
+        activity.addContentView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void detach() {

@@ -11,8 +11,9 @@ import java.io.Reader;
 import java.util.Properties;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): records the app id, and fills every request from an ad list of properties
- * (POS_ID.title, .desc, .image, .icon, .type, .app_status) that the game ships.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): records the app id, and fills every
+ * request from an ad list of properties (POS_ID.title, .desc, .image, .icon, .type, .app_status)
+ * that the game ships.
  */
 public class VivoAdManager {
 

@@ -1,7 +1,8 @@
 package com.vivo.mobilead.model;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): why a banner or an interstitial failed.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): why a banner or an interstitial
+ * failed.
  */
 public class VivoAdError {
 

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.splash;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashADListener;
@@ -9,8 +8,8 @@ import com.vivo.mobilead.manager.PlainAdView;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 /**
- * Stand-in for the vivo ad SDK (an ad service, not rebuilt): a splash over the activity showing the title and description, dismissed
- * after its display time or by its close button.
+ * Stand-in for the vivo ad SDK (an ad service, not rebuilt): a splash over the activity showing the
+ * title and description, dismissed after its display time or by its close button.
  */
 public class VivoSplashAd {
 
@@ -41,8 +40,7 @@ public class VivoSplashAd {
                     }
                 });
                 mAdView.setText(params.getTitle() + "\n" + params.getDesc());
-                activity.addContentView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                mAdView.showOver(activity);
                 mListener.onADPresent();
                 VivoAdManager.answer(new Runnable() {
                     @Override

@@ -7,8 +7,9 @@ import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.ad.plugin.IAdAdapter;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): its ad SDK, through which the game and the plug-in report native ad exposure and clicks
- * to the adapter that the host loaded.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): its ad SDK,
+ * through which the game and the plug-in report native ad exposure and clicks to the adapter that
+ * the host loaded.
  */
 public class AresAdSdk {
 

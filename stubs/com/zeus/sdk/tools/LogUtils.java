@@ -3,7 +3,8 @@ package com.zeus.sdk.tools;
 import android.util.Log;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): the host's log, written through android.util.Log.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): the host's
+ * log, written through android.util.Log.
  */
 public class LogUtils {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.zeus.sdk.ad.AresAdSdk;
@@ -51,7 +50,7 @@ public class VivoNativeAdTest extends AdTestBase {
         adapter.showNativeAd(activity, container, "home", false, null);
         idle(1);
         assertNotNull(shown("ares_vivo_iv_native_ad_website_img"));
-        ((ViewGroup) container).getChildAt(0).performClick();
+        container.getChildAt(0).performClick();
         idle(1);
         assertEquals("NATIVE CLICK_AD 0 native ad click.", callbacks.get(callbacks.size() - 1));
     }

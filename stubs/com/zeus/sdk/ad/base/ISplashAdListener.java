@@ -1,7 +1,8 @@
 package com.zeus.sdk.ad.base;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): the game's listener for a splash ad.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): the game's
+ * listener for a splash ad.
  */
 public interface ISplashAdListener {
 

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import com.zeus.sdk.ad.base.NativeType;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): a native ad handed to the game, which renders it and reads the fields back.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): a native ad
+ * handed to the game, which renders it and reads the fields back.
  */
 public class NativeAdData {
 

@@ -6,7 +6,8 @@ import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.tools.LogUtils;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): the channel that hands each ad callback on to the game.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): the channel
+ * that hands each ad callback on to the game.
  */
 public class ChannelCallbackHelper {
 

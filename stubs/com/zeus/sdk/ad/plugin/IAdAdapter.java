@@ -10,7 +10,8 @@ import com.zeus.sdk.ad.base.INativeAdListener;
 import com.zeus.sdk.ad.base.ISplashAdListener;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): what the host calls on each ad channel's adapter.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): what the host
+ * calls on each ad channel's adapter.
  */
 public abstract class IAdAdapter {
 

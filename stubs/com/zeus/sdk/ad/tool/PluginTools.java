@@ -16,10 +16,11 @@ import java.io.Reader;
 import java.util.Properties;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): the host's settings, main thread and activity lifecycle as a plug-in sees them.
- * Settings are properties: debug, ad_guide_switch, and per channel CHANNEL.app_id, .splash_id,
- * .splash_title, .splash_desc, .banner_id, .interstitial_id, .video_id, .native_id and
- * .ad_sdk_version. An absent setting reads as empty.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): the host's
+ * settings, main thread and activity lifecycle as a plug-in sees them. Settings are properties:
+ * debug, ad_guide_switch, and per channel CHANNEL.app_id, .splash_id, .splash_title, .splash_desc,
+ * .banner_id, .interstitial_id, .video_id, .native_id and .ad_sdk_version. An absent setting reads
+ * as empty.
  */
 public class PluginTools {
 

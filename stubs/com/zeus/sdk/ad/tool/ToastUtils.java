@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Stand-in for the ad framework that loads this plug-in (not served by any registry): shows a real toast.
+ * Stand-in for the ad framework that loads this plug-in (not served by any registry): shows a real
+ * toast.
  */
 public class ToastUtils {
 
