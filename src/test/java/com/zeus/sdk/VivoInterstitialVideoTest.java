@@ -59,6 +59,17 @@ public class VivoInterstitialVideoTest extends AdTestBase {
     }
 
     @Test
+    public void showWaitingForItsAdOutlastsAPreload() {
+        adapter.hasInterstitialAd(activity, "level");
+        adapter.showInterstitialAd(activity, "level", false);
+        adapter.showVideoAd(activity, null, "coins", false);
+        adapter.hasVideoAd(activity, "coins");
+        idle(1);
+        assertTrue(callbacks.contains("INTERSTITIAL SHOW_AD 0 interstitial ad show."));
+        assertTrue(callbacks.contains("VIDEO SHOW_AD 0 video ad show."));
+    }
+
+    @Test
     public void rewardVideoPaysOnCompletionOnly() {
         adapter.showVideoAd(activity, null, "coins", true);
         idle(6);

@@ -2,11 +2,13 @@ package com.zeus.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.zeus.sdk.ad.AresAdSdk;
+import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.INativeAdListener;
 import com.zeus.sdk.ad.base.NativeType;
 import com.zeus.sdk.ad.module.NativeAdData;
@@ -17,6 +19,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -42,6 +45,26 @@ public class VivoNativeAdTest extends AdTestBase {
                 "NATIVE SHOW_AD 0 native ad show.", "NATIVE CLICK_AD 0 native ad click."), callbacks);
         idle(2);
         assertEquals("NATIVE READY_AD 0 native ad ready.", callbacks.get(callbacks.size() - 1));
+    }
+
+    @Test
+    public void showWaitingForItsAdOutlastsAPollAndShownAdKeepsReporting() {
+        adapter.showNativeAd(activity, container, "home", false, null);
+        idle(1);
+        shown("ares_vivo_btn_native_ad_click").performClick();
+        adapter.showNativeAd(activity, container, "home", false, null);
+        adapter.hasNativeAd(activity, "home");
+        idle(1);
+        assertTrue(callbacks.contains("NATIVE CLICK_AD 0 native ad click."));
+        assertEquals(2, Collections.frequency(callbacks, "NATIVE SHOW_AD 0 native ad show."));
+    }
+
+    @Test
+    public void closingWhileTheAdIsOnItsWayShowsNothing() {
+        adapter.showNativeAd(activity, container, "home", false, null);
+        adapter.closeAd(AdType.NATIVE);
+        idle(1);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

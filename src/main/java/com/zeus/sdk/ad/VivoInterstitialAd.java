@@ -21,7 +21,7 @@ public class VivoInterstitialAd {
     private static final String INTERSTITIAL_GUIDE_HINT = "点击广告才能获得奖励！";
     /**
      * mReady goes true on onAdReady and false on onAdShow. mShowwing goes true on onAdShow and
-     * false on onAdClosed. mCache holds the last loadAd argument.
+     * false on onAdClosed. mCache goes false on loadAd(false) and true again on failure or close.
      */
     private VivoInterstialAd mInterstitialAd;
 
@@ -31,7 +31,7 @@ public class VivoInterstitialAd {
      * automatically for a non-cache request.
      */
     private boolean mNowShow = true;
-    private boolean mCache = false;
+    private boolean mCache = true;
     private boolean mShowwing = false;
     private boolean mShowTips = false;
     private boolean mOnReward = false;
@@ -88,9 +88,8 @@ public class VivoInterstitialAd {
     }
 
     public void loadAd(boolean cache) {
-        // Stored before the showing check, so an ignored call still changes how the next onAdReady
-        // behaves.
-        this.mCache = cache;
+        // A cache call leaves a waiting show in place, until a failure or close ends it.
+        this.mCache = mCache && cache;
         if (mShowwing) {
             return;
         }
@@ -133,6 +132,7 @@ public class VivoInterstitialAd {
         public void onAdFailed(VivoAdError vivoAdError) {
             // Interstitial failures always report code 1402.
             mNowShow = true;
+            mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.ERROR_AD, 1402,
                     "interstitial ad error," + vivoAdError.toString(), AdType.INTERSTITIAL, mEventType, mIsReward);
         }
@@ -165,6 +165,7 @@ public class VivoInterstitialAd {
         @Override
         public void onAdClosed() {
             mShowwing = false;
+            mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0,
                     "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mIsReward);
             // Refills the cache after a 2000L delay once the ad closes.

@@ -50,7 +50,7 @@ public class VivoNativeAd {
     private ViewGroup mContainer;
     private String mEventType;
     private boolean mIsReward;
-    private boolean mCache = false;
+    private boolean mCache = true;
 
     public VivoNativeAd(Activity activity, String nativeAdId) {
         init(activity, nativeAdId);
@@ -104,7 +104,7 @@ public class VivoNativeAd {
 
     /**
      * True only while a loaded ad waits. Otherwise it starts a cache load, so the result is not
-     * shown when it arrives.
+     * shown when it arrives unless a show() waits for an ad.
      */
     public boolean hasNativeAd() {
         boolean result = false;
@@ -122,11 +122,12 @@ public class VivoNativeAd {
     }
 
     /**
-     * cache false makes onADLoaded call show() as soon as data arrives. Every call requests a new
-     * ad, and the result replaces any one still waiting.
+     * cache false makes onADLoaded call show() as soon as data arrives; a cache call leaves that
+     * in place until an ad arrives. Every call requests a new ad, and the result replaces any one
+     * still waiting.
      */
     private void loadAd(boolean cache) {
-        this.mCache = cache;
+        this.mCache = mCache && cache;
         if (mNativeAd != null) {
             mNativeAd.loadAd();
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0,
@@ -146,8 +147,8 @@ public class VivoNativeAd {
     private void show() {
         // Moves the waiting ad to the current slot. It stays there after the wait slot is cleared,
         // so later exposure and click reports still find it.
-        mNativeAdData = mNativeAdDataTemp;
-        if (mNativeAdData != null) {
+        if (mNativeAdDataTemp != null) {
+            mNativeAdData = mNativeAdDataTemp;
             if (mContainer != null) {
                 mContainer.removeAllViews();
                 // Ad types other than 1 and 2 add nothing to the container, but the ad is still
@@ -283,9 +284,11 @@ public class VivoNativeAd {
     }
 
     /**
-     * After this, loadAd does nothing and hasNativeAd always returns false.
+     * After this, loadAd does nothing, hasNativeAd always returns false and an ad still on its way
+     * is not shown.
      */
     public void destroyAd() {
+        mCache = true;
         if (mNativeAd != null) {
             mNativeAd = null;
         }
@@ -319,6 +322,7 @@ public class VivoNativeAd {
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.READY_AD, 0,
                         "native ad ready.", AdType.NATIVE, mEventType, mIsReward);
                 if (!mCache) {
+                    mCache = true;
                     show();
                 }
             }
@@ -326,6 +330,7 @@ public class VivoNativeAd {
 
         @Override
         public void onNoAD(AdError adError) {
+            mCache = true;
             // Native failures report code 0, along with the SDK's own code and message in the
             // text.
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.ERROR_AD, 0,

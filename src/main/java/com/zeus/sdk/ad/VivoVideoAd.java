@@ -172,9 +172,11 @@ public class VivoVideoAd {
   }
 
   private void loadAd(boolean cache) {
-    // mCache is set even when the request below is skipped, so show() during a preload makes that
-    // preload play when it finishes.
-    mCache = cache;
+    // show() sets mCache even when the request below is skipped, so show() during a preload makes
+    // that preload play when it finishes. A cache call leaves that in place while a load runs.
+    if (!cache || !mLoading) {
+      mCache = cache;
+    }
     LogUtils.d(TAG, "cache=" + cache + ",ready=" + mReady + ",loading=" + mLoading);
     // Skipped while an ad is ready or a request is in flight, which avoids duplicate requests.
     if (mRewardVideoAd != null && !mReady && !mLoading) {
