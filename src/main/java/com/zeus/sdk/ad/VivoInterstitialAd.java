@@ -20,7 +20,7 @@ public class VivoInterstitialAd {
     private static final String TAG = VivoInterstitialAd.class.getName();
     private static final String INTERSTITIAL_GUIDE_HINT = "点击广告才能获得奖励！";
     /**
-     * mReady goes true on onAdReady and false on onAdShow. mShowwing goes true on onAdShow and
+     * mReady goes true on onAdReady and false on onAdShow. mShowing goes true on onAdShow and
      * false on onAdClosed. mCache goes false on loadAd(false) and true again on failure or close.
      */
     private VivoInterstialAd mInterstitialAd;
@@ -32,7 +32,7 @@ public class VivoInterstitialAd {
      */
     private boolean mNowShow = true;
     private boolean mCache = true;
-    private boolean mShowwing = false;
+    private boolean mShowing = false;
     private boolean mShowTips = false;
     private boolean mOnReward = false;
 
@@ -65,7 +65,7 @@ public class VivoInterstitialAd {
     public boolean hasInterstitialAd() {
         boolean result = false;
         // 是否已经有插屏再显示， 防止叠加
-        if (!mShowwing) {
+        if (!mShowing) {
             if (mInterstitialAd != null && mReady) {
                 result = true;
                 LogUtils.d(TAG, "hasInterstitialAd:" + result);
@@ -90,7 +90,7 @@ public class VivoInterstitialAd {
     public void loadAd(boolean cache) {
         // A cache call leaves a waiting show in place, until a failure or close ends it.
         this.mCache = mCache && cache;
-        if (mShowwing) {
+        if (mShowing) {
             return;
         }
         if (mInterstitialAd != null) {
@@ -119,7 +119,7 @@ public class VivoInterstitialAd {
         public void onAdShow() {
             // Cleared so the next loadAd fetches a new ad rather than showing this one again.
             mReady = false;
-            mShowwing = true;
+            mShowing = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0,
                     "interstitial ad show.", AdType.INTERSTITIAL, mEventType, mIsReward);
             if (mIsReward && PluginTools.adGuideSwitch() && !mShowTips) {
@@ -164,7 +164,7 @@ public class VivoInterstitialAd {
 
         @Override
         public void onAdClosed() {
-            mShowwing = false;
+            mShowing = false;
             mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0,
                     "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mIsReward);
