@@ -64,9 +64,9 @@ public class VivoNativeAd {
         mNativeAdWebsiteContainer =
                 LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_vivo_layout_native_website", "layout", activity.getPackageName()), null, false);
         mNativeAdWebsiteImg =
-                (ImageView) mNativeAdWebsiteContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_website_img", "id", activity.getPackageName()));
+                mNativeAdWebsiteContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_website_img", "id", activity.getPackageName()));
         mNativeAdWebsiteLogo =
-                (ImageView) mNativeAdWebsiteContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_website_logo", "id", activity.getPackageName()));
+                mNativeAdWebsiteContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_website_logo", "id", activity.getPackageName()));
         // Clicks go through AresAdSdk instead of calling onNativeAdClick directly.
         mNativeAdWebsiteContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,11 +76,11 @@ public class VivoNativeAd {
         });
         mNativeAdContainer =
                 LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_vivo_layout_native_default", "layout", activity.getPackageName()), null, false);
-        mNativeAdIcon = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_icon", "id", activity.getPackageName()));
-        mNativeAdLogo = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_logo", "id", activity.getPackageName()));
-        mNativeAdTitle = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_title", "id", activity.getPackageName()));
-        mNativeAdDesc = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_desc", "id", activity.getPackageName()));
-        mNativeAdClickBtn = (Button) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_btn_native_ad_click", "id", activity.getPackageName()));
+        mNativeAdIcon = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_icon", "id", activity.getPackageName()));
+        mNativeAdLogo = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_logo", "id", activity.getPackageName()));
+        mNativeAdTitle = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_title", "id", activity.getPackageName()));
+        mNativeAdDesc = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_desc", "id", activity.getPackageName()));
+        mNativeAdClickBtn = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_btn_native_ad_click", "id", activity.getPackageName()));
         mNativeAdClickBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
