@@ -611,7 +611,7 @@ public class VivoAd extends IAdAdapter {
      */
     private boolean checkAdPermission(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String Permission_read_phone_state = "android.permission.READ_PHONE_STATE";
                 String Permission_write_external_storage = "android.permission.WRITE_EXTERNAL_STORAGE";
 
@@ -654,7 +654,7 @@ public class VivoAd extends IAdAdapter {
             if (context == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             } else {
                 if (AresSDK.getInstance().getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

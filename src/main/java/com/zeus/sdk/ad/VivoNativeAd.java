@@ -161,7 +161,7 @@ public class VivoNativeAd {
                                 // isDestroyed needs API 17. Glide refuses to load into a destroyed
                                 // activity, and any image error is caught, so the rest of the ad
                                 // still shows.
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if (!mActivity.isDestroyed()) {
                                         Glide.with(mActivity).load(mNativeAdData.getImgUrl()).into(mNativeAdWebsiteImg);
                                     }
@@ -183,7 +183,7 @@ public class VivoNativeAd {
                     case 2: {
                         try {
                             if (mActivity != null) {
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if (!mActivity.isDestroyed()) {
                                         Glide.with(mActivity).load(mNativeAdData.getIconUrl()).into(mNativeAdIcon);
                                     }
