@@ -1,5 +1,6 @@
 package com.zeus.sdk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -612,16 +613,13 @@ public class VivoAd extends IAdAdapter {
     private boolean checkAdPermission(Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String Permission_read_phone_state = "android.permission.READ_PHONE_STATE";
-                String Permission_write_external_storage = "android.permission.WRITE_EXTERNAL_STORAGE";
-
                 // Collect the permissions not yet granted
                 String[] checkList = new String[2];
-                if (activity.checkSelfPermission(Permission_read_phone_state) != PackageManager.PERMISSION_GRANTED) {
-                    checkList[0] = Permission_read_phone_state;
+                if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    checkList[0] = Manifest.permission.READ_PHONE_STATE;
                 }
-                if (activity.checkSelfPermission(Permission_write_external_storage) != PackageManager.PERMISSION_GRANTED) {
-                    checkList[1] = Permission_write_external_storage;
+                if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    checkList[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 }
                 if (!TextUtils.isEmpty(checkList[0]) || !TextUtils.isEmpty(checkList[1])) {
                     activity.requestPermissions(checkList, 123456);
@@ -638,8 +636,8 @@ public class VivoAd extends IAdAdapter {
      * permission yields false without checking storage.
      */
     private boolean checkAdPermission() {
-        boolean mCheckPermission = checkAdPermission("android.permission.READ_PHONE_STATE");
-        return mCheckPermission ? checkAdPermission("android.permission.WRITE_EXTERNAL_STORAGE") : mCheckPermission;
+        return checkAdPermission(Manifest.permission.READ_PHONE_STATE)
+                && checkAdPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -648,7 +646,7 @@ public class VivoAd extends IAdAdapter {
      * because mCount reached 3.
      */
     private boolean checkAdPermission(String permission) {
-        boolean mCheckPermission = true;
+        boolean granted = true;
         try {
             Context context = AresSDK.getInstance().getContext();
             if (context == null) {
@@ -658,21 +656,19 @@ public class VivoAd extends IAdAdapter {
                 return true;
             } else {
                 if (AresSDK.getInstance().getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    mCheckPermission = false;
+                    granted = false;
                     // Request at most three times
                     if (mCount < 3) {
                         mCount++;
-                        String Permission_read_phone_state = "android.permission.READ_PHONE_STATE";
-                        String Permission_write_external_storage = "android.permission.WRITE_EXTERNAL_STORAGE";
                         // Both permissions are requested together whichever one was found missing.
                         AresSDK.getInstance().getContext().requestPermissions(new String[]{
-                                Permission_read_phone_state, Permission_write_external_storage}, 123456);
+                                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123456);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mCheckPermission;
+        return granted;
     }
 }

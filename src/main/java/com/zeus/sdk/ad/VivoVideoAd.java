@@ -83,8 +83,7 @@ public class VivoVideoAd {
               AdType.VIDEO, mEventType, mIsReward);
       // mRewardTips is never reassigned here, so the toast always shows the play-complete tip.
       if (mIsReward) {
-        boolean guideSwitch = PluginTools.adGuideSwitch();
-        if (guideSwitch) {
+        if (PluginTools.adGuideSwitch()) {
           ToastUtils.showLong(AresAdSdk.getInstance().getContext(), mRewardTips);
         }
       }
